@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class QuartQuart extends AppCompatActivity {
 
     private int mode;
-    String[] beats = {"Asap","Bass","Classic", "Drum-1","Drum-2","Electric","Futuristic", "Gangsta","Happy","Migos","Montana-1","Montana-2","Montana-3","Motivational-1","Motivational-2","Raggae","Rnb","Scary","Vibes"};
+    String[] beats = {"Asap","Bass","Classic", "Drum-1","Drum-2","Electric","Emphatic","Futuristic", "Gangsta","Happy","Migos","Montana-1","Montana-2","Montana-3","Motivational-1","Motivational-2","Raggae","Rnb","Scary","Vibes"};
     final ArrayList<String> listBeat = new ArrayList<>();
 
     @Override

@@ -94,6 +94,7 @@ public class oneMinute extends AppCompatActivity {
         mp16.stop();
         mp17.stop();
         mp18.stop();
+        mp19.stop();
         finish();
 
     }
@@ -185,6 +186,7 @@ public class oneMinute extends AppCompatActivity {
                             mp16.stop();
                             mp17.stop();
                             mp18.stop();
+                            mp19.stop();
                         }
 
                     }.start();
@@ -214,6 +216,7 @@ public class oneMinute extends AppCompatActivity {
         mp16.stop();
         mp17.stop();
         mp18.stop();
+        mp19.stop();
         finish();
     }
 }
