@@ -40,4 +40,12 @@ public class BeginRapQQ extends AppCompatActivity {
             mp.stop();
         finish();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
 }

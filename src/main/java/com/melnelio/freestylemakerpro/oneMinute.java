@@ -38,6 +38,8 @@ public class oneMinute extends AppCompatActivity {
     MediaPlayer mp17;
     MediaPlayer mp18;
     MediaPlayer mp19;
+    // The running turn's countdown, cancelled when the screen is destroyed.
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,6 +73,22 @@ public class oneMinute extends AppCompatActivity {
         cdr = getIntent().getExtras().getString("canzone");
         cont1=Integer.parseInt(cdr);
 
+    }
+
+    MediaPlayer[] allPlayers()
+    {
+        return new MediaPlayer[]{mp, mp1, mp2, mp3, mp4, mp5, mp6, mp7, mp8, mp9,
+                mp10, mp11, mp12, mp13, mp14, mp15, mp16, mp17, mp18, mp19};
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+        for (MediaPlayer p : allPlayers())
+            p.release();
     }
     public void onBackPressed()
     {
@@ -136,7 +154,7 @@ public class oneMinute extends AppCompatActivity {
                 }
             // Counts 60000 ms in 1000 ms ticks. The shown seconds come from integer division, so
             // the display starts near 60 and counts down one per tick.
-            new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     st.setText(Long.toString(millisUntilFinished / 1000));
@@ -154,7 +172,7 @@ public class oneMinute extends AppCompatActivity {
                     // The second turn is chained from the first one's onFinish, so the beat keeps
                     // playing across both turns, about two minutes in all. The colour is reset to
                     // white before the count restarts.
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             st.setText(Long.toString(millisUntilFinished / 1000));
@@ -187,6 +205,9 @@ public class oneMinute extends AppCompatActivity {
                             mp17.stop();
                             mp18.stop();
                             mp19.stop();
+                            // A stopped player plays again only once it is prepared again.
+                            for (MediaPlayer p : allPlayers())
+                                try { p.prepare(); } catch (java.io.IOException e) { e.printStackTrace(); }
                         }
 
                     }.start();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The jobs of shared/JOBS.md, run through the activities as the manifest joins them. */
@@ -46,8 +47,12 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    static <T extends Activity> ActivityController<T> open(Class<T> c, String key, String value) {
+        return Robolectric.buildActivity(c, new Intent().putExtra(key, value)).setup();
+    }
+
     static <T extends Activity> T start(Class<T> c, String key, String value) {
-        return Robolectric.buildActivity(c, new Intent().putExtra(key, value)).setup().get();
+        return open(c, key, value).get();
     }
 
     static String text(Activity a, int id) {
@@ -100,6 +105,8 @@ public class JobsTest {
     @Test
     public void oneMinuteEachThenTheBeatStops() {
         oneMinute a = start(oneMinute.class, "canzone", "19");
+        // As on a phone, a player used in the wrong state goes to its error state.
+        shadowOf(a.mp19).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         tap(a, "Start");
         assertTrue(a.mp19.isPlaying());
         assertEquals("Un minuto a testa : Rapper 1", text(a, R.id.Indications));
@@ -118,6 +125,7 @@ public class JobsTest {
         assertFalse(a.mp19.isPlaying());
         tap(a, "Start");
         assertEquals("Un minuto a testa : Rapper 1", text(a, R.id.Indications));
+        assertTrue(a.mp19.isPlaying());
     }
 
     @Test
@@ -144,11 +152,14 @@ public class JobsTest {
 
     @Test
     public void leavingTheBattleStopsTheBeat() {
-        oneMinute button = start(oneMinute.class, "canzone", "19");
+        ActivityController<oneMinute> screen = open(oneMinute.class, "canzone", "19");
+        oneMinute button = screen.get();
         tap(button, "Start");
         tap(button, "Indietro");
         assertFalse(button.mp19.isPlaying());
         assertTrue(button.isFinishing());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(button.mp19).getState());
 
         oneMinute back = start(oneMinute.class, "canzone", "19");
         tap(back, "Start");
@@ -159,11 +170,14 @@ public class JobsTest {
 
     @Test
     public void theFourFourBattlePlaysItsBeatUntilLeft() {
-        BeginRapQQ button = start(BeginRapQQ.class, "canzone", "19");
+        ActivityController<BeginRapQQ> screen = open(BeginRapQQ.class, "canzone", "19");
+        BeginRapQQ button = screen.get();
         assertTrue(button.mp.isPlaying());
         tap(button, "Indietro");
         assertFalse(button.mp.isPlaying());
         assertTrue(button.isFinishing());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(button.mp).getState());
 
         BeginRapQQ back = start(BeginRapQQ.class, "canzone", "0");
         assertTrue(back.mp.isPlaying());
