@@ -28,7 +28,7 @@ public class QuartQuart extends AppCompatActivity {
 
         for(int i=0 ;i<beats.length;i++)
             listBeat.add(beats[i]);
-        final ListView listofBeats = (ListView) findViewById(R.id.ListaBeats);
+        final ListView listofBeats = findViewById(R.id.ListaBeats);
         // The adapter is backed by the beats array, so row position i is the index into beats.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, beats);
         listofBeats.setAdapter(adapter);

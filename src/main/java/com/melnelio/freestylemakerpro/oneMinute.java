@@ -126,8 +126,8 @@ public class oneMinute extends AppCompatActivity {
 
             if(cont==0) {
                 cont=1;
-                st = (TextView) findViewById(R.id.ShowTime);
-                ind = (TextView) findViewById(R.id.Indications);
+                st = findViewById(R.id.ShowTime);
+                ind = findViewById(R.id.Indications);
                 ind.setText("Un minuto a testa : Rapper 1");
                 switch(cont1)
                 {
