@@ -17,7 +17,6 @@ public class oneMinute extends AppCompatActivity {
     TextView ind;
     int cont=0;
     int cont1;
-    String cdr;
     MediaPlayer mp ;
     MediaPlayer mp1 ;
     MediaPlayer mp2 ;
@@ -70,8 +69,7 @@ public class oneMinute extends AppCompatActivity {
 
         // "canzone" must be a decimal string. The switch in StartConter maps 0 to mp through 19 to
         // mp19; any other value starts no beat, but the timers still run.
-        cdr = getIntent().getExtras().getString("canzone");
-        cont1=Integer.parseInt(cdr);
+        cont1=Integer.parseInt(getIntent().getExtras().getString("canzone"));
 
     }
 
