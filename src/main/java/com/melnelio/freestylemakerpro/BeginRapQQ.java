@@ -22,9 +22,9 @@ public class BeginRapQQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_begin_rap_qq);
         // "canzone" is a decimal string; a value outside 0..19 plays no beat.
-        int cont1 = Integer.parseInt(getIntent().getExtras().getString("canzone"));
-        if (cont1 >= 0 && cont1 < beats.length) {
-            mp = MediaPlayer.create(this, beats[cont1]);
+        int beat = Integer.parseInt(getIntent().getExtras().getString("canzone"));
+        if (beat >= 0 && beat < beats.length) {
+            mp = MediaPlayer.create(this, beats[beat]);
             mp.start();
         }
     }

@@ -16,7 +16,7 @@ public class oneMinute extends AppCompatActivity {
     TextView st;
     TextView ind;
     int cont=0;
-    int cont1;
+    int beat;
     MediaPlayer mp ;
     MediaPlayer mp1 ;
     MediaPlayer mp2 ;
@@ -69,7 +69,7 @@ public class oneMinute extends AppCompatActivity {
 
         // "canzone" must be a decimal string. The switch in StartConter maps 0 to mp through 19 to
         // mp19; any other value starts no beat, but the timers still run.
-        cont1=Integer.parseInt(getIntent().getExtras().getString("canzone"));
+        beat=Integer.parseInt(getIntent().getExtras().getString("canzone"));
 
     }
 
@@ -127,7 +127,7 @@ public class oneMinute extends AppCompatActivity {
                 st = findViewById(R.id.ShowTime);
                 ind = findViewById(R.id.Indications);
                 ind.setText("Un minuto a testa : Rapper 1");
-                switch(cont1)
+                switch(beat)
                 {
                     case 0: mp.start(); break;
                     case 1: mp1.start(); break;
